@@ -1,0 +1,16 @@
+package app.screens;
+
+import compat.BaseActivity;
+
+public class PermissionAwareActivity extends BaseActivity {
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first entry is read, so request 52 needs at least one result.
+        if (requestCode == 52) {
+            int grantResult = grantResults[0];
+            String permission = permissions[0];
+        }
+    }
+}
