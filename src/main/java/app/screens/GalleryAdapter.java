@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
         Uri uri = Uri.fromFile(file);
         // Requested on every bind, so a recycled view is reloaded with the image for its new
         // position.
-        new RequestCreator(picasso, uri, 0).into(holder.thumbnail, null);
+        picasso.load(uri).into(holder.thumbnail, null);
         return convertView;
     }
 

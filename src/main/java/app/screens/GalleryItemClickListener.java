@@ -22,8 +22,7 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
         b.putString("name", new GalleryAdapter(activity.getApplicationContext(), activity.getImagePaths()).imagePaths.get((position)));
 
         Log.d("fname1", new GalleryAdapter(activity.getApplicationContext(), activity.getImagePaths()).imagePaths.get((position)));
-        // imageList is a separate list from getImagePaths().
-        Log.d("fname1", activity.imageList.get((position)));
+        Log.d("fname1", activity.getImagePaths().get((position)));
 
 
         Intent i = new Intent(activity, Image_view.class);

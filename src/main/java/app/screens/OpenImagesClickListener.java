@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import jp.gartenia.android.arteffect_pro.prisma.MainActivity;
 import jp.gartenia.android.arteffect_pro.prisma.MyImages;
 import network.NetworkUtil;
-import permissions.PermissionCallback;
+import permission.PermissionListener;
 
 /**
  * Opens MyImages only once storage permission is granted and a network is available; otherwise a
@@ -20,15 +20,15 @@ public class OpenImagesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkStoragePermission(new PermissionCallback() {
+        activity.requestStoragePermission(new PermissionListener() {
             @Override
-            public void onDenied(ArrayList<String> grantedPermissions) {
+            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                 // Denial ends the flow here with only a toast.
                 Toast.makeText(activity, "Storage Permission is necessary", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 if (NetworkUtil.isNetworkAvailable(activity)){
                     activity.startActivity(new Intent(activity, MyImages.class));
                 } else {

@@ -130,7 +130,7 @@ public class Image_view extends AppCompatActivity {
                     Toast.makeText(this, getString(R.string.art2), Toast.LENGTH_SHORT).show();
                 }
                 return true;
-            case R.id.home:
+            case android.R.id.home:
                 onBackPressed();
                 return true;
 

@@ -17,11 +17,11 @@ import android.widget.Toast;
 
 import appcompat.AppCompatActivity;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtil;
 
-import coreapp.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import corecontent.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import permission.PermissionListener;
 import permission.PermissionRequest;
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void onPermissionGranted() {
                                 // Capture is refused while offline.
-                                if (NetworkUtils.isConnected(MainActivity.this)){
+                                if (NetworkUtil.isNetworkAvailable(MainActivity.this)){
                                     try {
                                         ContentValues values = new ContentValues();
                                         values.put(MediaStore.Images.Media.TITLE, "New Picture");

@@ -213,7 +213,7 @@ public class MyImages extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.home:
+            case android.R.id.home:
                 onBackPressed();
                 Log.d("onback", "yes");
                 return true;
@@ -247,6 +247,13 @@ public class MyImages extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * The list the grid's adapter shows.
+     */
+    public ArrayList<String> getImagePaths() {
+        return imagePaths;
+    }
 
     public ArrayList<String> loadImagePaths() {
 
