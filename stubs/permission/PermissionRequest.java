@@ -2,6 +2,8 @@
 package permission;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -31,9 +33,14 @@ public class PermissionRequest {
 
     /**
      * Asks for the builder's permissions: all granted calls onPermissionGranted, else
-     * onPermissionDenied with the denied names.
+     * onPermissionDenied with the denied names. Posted to the main thread, so a request made from
+     * another request's callback starts once Dexter has finished that one.
      */
     public void check() {
+        new Handler(Looper.getMainLooper()).post(this::checkNow);
+    }
+
+    public void checkNow() {
         Dexter.withContext(builder.context).withPermissions(builder.permissions).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
