@@ -43,7 +43,9 @@ public class MediaStoreProvider extends ContentProvider {
             row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         }
         row.putAll(values);
-        File file = new File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+        // The shared storage root: the parent of its public folders.
+        File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
+        File file = new File(root, row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
                 + "/" + row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         db.update("images", row, "_id=?", new String[]{String.valueOf(id)});

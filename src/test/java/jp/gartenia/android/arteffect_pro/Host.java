@@ -3,11 +3,17 @@ package jp.gartenia.android.arteffect_pro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.karumi.dexter.DexterActivity;
 
@@ -16,6 +22,8 @@ import mediastore.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +44,34 @@ public final class Host {
             Robolectric.setupContentProvider((Class) Class.forName(provider.name), provider.authority);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /**
+     * Saves a small PNG as the app does: a MediaStore row under Pictures/<app_name2>; returns its file.
+     */
+    public static File saveImage(String name) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name2));
+        writeImage(context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        return new File(picturesFolder(), name);
+    }
+
+    public static void writeImage(Uri uri) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Public Pictures/<app_name2>, the folder MyImages lists.
+     */
+    public static File picturesFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name2));
     }
 
     /**
