@@ -5,9 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.Executor;
 import request.BaseRequestOptions;
 import target.ViewTarget;
@@ -37,17 +34,11 @@ public class RequestBuilder<T> extends BaseRequestOptions implements Cloneable {
 
     /**
      * Decodes the file on the calling thread; a decoded bitmap goes to the target through the executor.
-     * decodeStream, not decodeFile: under Robolectric on Java 17 decodeFile's close needs --add-opens java.io.
      */
     public void into(ViewTarget target, Object listener, BaseRequestOptions options, Executor executor) {
-        Bitmap bitmap = null;
-        try (InputStream in = new FileInputStream(model)) {
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (IOException ignored) {
-        }
+        Bitmap bitmap = BitmapFactory.decodeFile(model.getPath());
         if (bitmap != null) {
-            Bitmap result = bitmap;
-            executor.execute(() -> target.setResource(result));
+            executor.execute(() -> target.setResource(bitmap));
         }
     }
 }
