@@ -10,12 +10,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.karumi.dexter.DexterActivity;
+
+import configserver.ConfigServer;
 
 import mediastore.MediaStoreProvider;
 
@@ -72,6 +75,35 @@ public final class Host {
     public static File picturesFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name2));
+    }
+
+    /**
+     * Serves the JSON file as the ad configuration and points the app's setting at it; the host
+     * must create MyApp after this.
+     */
+    public static ConfigServer serveConfig(File json) throws Exception {
+        ConfigServer server = ConfigServer.start(json);
+        System.setProperty("arteffect.config.url", server.url());
+        return server;
+    }
+
+    public static void stopConfig(ConfigServer server) {
+        System.clearProperty("arteffect.config.url");
+        server.stop();
+    }
+
+    /**
+     * Clicks the view, runs the main looper and returns the next activity started, if any.
+     */
+    public static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void goOffline() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /**

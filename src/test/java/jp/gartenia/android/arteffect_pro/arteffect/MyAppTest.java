@@ -23,14 +23,12 @@ public class MyAppTest {
 
     @BeforeClass
     public static void serveConfig() throws Exception {
-        server = ConfigServer.start(new File("stubs/ad-config.json"));
-        System.setProperty("arteffect.config.url", server.url());
+        server = Host.serveConfig(new File("stubs/ad-config.json"));
     }
 
     @AfterClass
     public static void stopConfig() {
-        System.clearProperty("arteffect.config.url");
-        server.stop();
+        Host.stopConfig(server);
     }
 
     @Test

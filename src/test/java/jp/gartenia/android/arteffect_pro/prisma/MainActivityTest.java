@@ -9,10 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -46,15 +44,6 @@ public class MainActivityTest {
     MainActivity launch(String... granted) {
         shadowOf(app).grantPermissions(granted);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Answers the activity's pending request for the given code and returns the UploadActivity it opens. */
@@ -91,7 +80,7 @@ public class MainActivityTest {
     @Test
     public void cameraCapturesIntoMediaStoreAndOpensUpload() throws Exception {
         MainActivity activity = launch(STORAGE, Manifest.permission.CAMERA);
-        click(activity, R.id.btnCamera);
+        Host.click(activity, R.id.btnCamera);
         Intent capture = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -106,7 +95,7 @@ public class MainActivityTest {
     @Test
     public void galleryPickOpensUpload() {
         MainActivity activity = launch(STORAGE);
-        click(activity, R.id.btnGallery);
+        Host.click(activity, R.id.btnGallery);
         Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
@@ -118,27 +107,26 @@ public class MainActivityTest {
     @Test
     public void myImagesOpensWhenAllowedAndOnline() {
         MainActivity activity = launch(STORAGE);
-        click(activity, R.id.btnMyImages);
-        assertEquals(MyImages.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyImages.class.getName(), Host.click(activity, R.id.btnMyImages).getComponent().getClassName());
     }
 
     @Test
     public void denialsAndOfflineStopWithToasts() {
         MainActivity activity = launch(STORAGE);
-        click(activity, R.id.btnCamera);
+        Host.click(activity, R.id.btnCamera);
         Host.answerPermissions(activity, false);
         assertEquals("Camera Permission is necessary for capture image", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).denyPermissions(STORAGE);
-        click(activity, R.id.btnMyImages);
+        Host.click(activity, R.id.btnMyImages);
         Host.answerPermissions(activity, false);
         assertEquals("Storage Permission is necessary", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(STORAGE, Manifest.permission.CAMERA);
-        goOffline();
-        click(activity, R.id.btnCamera);
+        Host.goOffline();
+        Host.click(activity, R.id.btnCamera);
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.btnMyImages);
+        Host.click(activity, R.id.btnMyImages);
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("Check Your Internet Connection", ShadowToast.getTextOfLatestToast());
     }

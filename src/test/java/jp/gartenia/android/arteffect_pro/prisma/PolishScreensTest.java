@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import dialogs.SettingsDialog;
@@ -40,16 +37,6 @@ public class PolishScreensTest {
         Host.installProviders();
     }
 
-    Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     PolishHomeActivity home() {
         return Robolectric.buildActivity(PolishHomeActivity.class).setup().get();
     }
@@ -58,7 +45,7 @@ public class PolishScreensTest {
     public void homeCameraCapturesIntoMediaStoreAndOpensUpload() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PolishHomeActivity activity = home();
-        Intent capture = click(activity, R.id.relative_layout_edit_camera);
+        Intent capture = Host.click(activity, R.id.relative_layout_edit_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(activity.imageUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertEquals("media", activity.imageUri.getAuthority());
@@ -72,14 +59,14 @@ public class PolishScreensTest {
     @Test
     public void homeCameraOfflineToastsAndPermanentDenialShowsPermissionDialog() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        goOffline();
+        Host.goOffline();
         PolishHomeActivity activity = home();
-        click(activity, R.id.relative_layout_edit_camera);
+        Host.click(activity, R.id.relative_layout_edit_camera);
         assertEquals(app.getString(R.string.check), ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         PolishHomeActivity.permissionDenied = false;
-        click(activity, R.id.relative_layout_edit_camera);
+        Host.click(activity, R.id.relative_layout_edit_camera);
         Host.answerPermissions(activity, false);
         assertTrue(PolishHomeActivity.permissionDenied);
         assertEquals(app.getString(R.string.permission_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -88,41 +75,41 @@ public class PolishScreensTest {
     @Test
     public void homeMenuOpensGalleryMyImagesSettingsAndStore() {
         PolishHomeActivity activity = home();
-        click(activity, R.id.relative_layout_edit_photo);
+        Host.click(activity, R.id.relative_layout_edit_photo);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(101, pick.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
         assertEquals("content://media/external/images/media/3", shadowOf(activity).getNextStartedActivity().getStringExtra("imageUri"));
 
-        assertEquals(MyImages.class.getName(), click(activity, R.id.relative_layout_my_image).getComponent().getClassName());
-        assertEquals(PolishSettingsActivity.class.getName(), click(activity, R.id.button_settings).getComponent().getClassName());
-        Intent store = click(activity, R.id.button_rate);
+        assertEquals(MyImages.class.getName(), Host.click(activity, R.id.relative_layout_my_image).getComponent().getClassName());
+        assertEquals(PolishSettingsActivity.class.getName(), Host.click(activity, R.id.button_settings).getComponent().getClassName());
+        Intent store = Host.click(activity, R.id.button_rate);
         assertEquals("market", store.getData().getScheme());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, store.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        goOffline();
-        assertEquals(null, click(activity, R.id.relative_layout_my_image));
+        Host.goOffline();
+        assertEquals(null, Host.click(activity, R.id.relative_layout_my_image));
         assertEquals(app.getString(R.string.check), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void settingsSharesShowsDialogOpensSupportAndPolicy() {
         Activity activity = Robolectric.buildActivity(PolishSettingsActivity.class).setup().get();
-        Intent share = click(activity, R.id.button_share_app);
+        Intent share = Host.click(activity, R.id.button_share_app);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(app.getString(R.string.app_name)) && text.contains(app.getPackageName()));
 
-        click(activity, R.id.button_settings_dialog);
+        Host.click(activity, R.id.button_settings_dialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SettingsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        Intent support = click(activity, R.id.button_support);
+        Intent support = Host.click(activity, R.id.button_support);
         assertEquals(Intent.ACTION_SENDTO, support.getAction());
         assertEquals("mailto", support.getData().getScheme());
 
-        Intent policy = click(activity, R.id.button_privacy_policy);
+        Intent policy = Host.click(activity, R.id.button_privacy_policy);
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals(app.getString(R.string.policy_url), policy.getDataString());
     }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -43,12 +42,6 @@ public class UploadAndShareTest {
         return Robolectric.buildActivity(PhotoShareActivity.class).setup().get();
     }
 
-    Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void uploadSavesJpegInPicturesAndOpensShare() throws Exception {
         ContentValues values = new ContentValues();
@@ -74,14 +67,14 @@ public class UploadAndShareTest {
         ImageView preview = activity.findViewById(R.id.image_view_preview);
         assertTrue(Host.await(() -> preview.getDrawable() != null));
 
-        Intent view = click(activity, R.id.image_view_preview);
+        Intent view = Host.click(activity, R.id.image_view_preview);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content", view.getData().getScheme());
         try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
             assertArrayEquals(Files.readAllBytes(saved.toPath()), in.readAllBytes());
         }
 
-        Intent chooser = click(activity, R.id.linear_layout_share_more);
+        Intent chooser = Host.click(activity, R.id.linear_layout_share_more);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -92,13 +85,13 @@ public class UploadAndShareTest {
         File saved = Host.saveImage("saved.png");
         for (int id : new int[]{R.id.imageViewHome, R.id.clear_button2}) {
             PhotoShareActivity activity = share(saved);
-            Intent home = click(activity, id);
+            Intent home = Host.click(activity, id);
             assertEquals(PolishHomeActivity.class.getName(), home.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
             assertTrue(activity.isFinishing());
         }
         PhotoShareActivity activity = share(saved);
-        click(activity, R.id.imageViewBack);
+        Host.click(activity, R.id.imageViewBack);
         assertTrue(activity.isFinishing());
     }
 }
