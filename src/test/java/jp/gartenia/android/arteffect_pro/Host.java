@@ -1,5 +1,6 @@
 package jp.gartenia.android.arteffect_pro;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -118,17 +120,14 @@ public final class Host {
     }
 
     /**
-     * Plays the user on the DexterActivity that the last permission request started.
+     * Plays the user denying the permissions that the started DexterActivity asks for.
      */
-    public static void answerPermissions(Activity from, boolean grant) {
-        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, intent).create().get();
+    public static void denyPermissions(Intent dexterIntent) {
+        assertEquals(DexterActivity.class.getName(), dexterIntent.getComponent().getClassName());
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, dexterIntent).create().get();
         String[] permissions = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[permissions.length];
-        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
-            shadowOf(from.getApplication()).grantPermissions(permissions);
-        }
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         dexter.onRequestPermissionsResult(42, permissions, results);
         shadowOf(Looper.getMainLooper()).idle();
     }

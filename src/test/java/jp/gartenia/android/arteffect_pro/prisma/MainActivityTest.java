@@ -1,6 +1,7 @@
 package jp.gartenia.android.arteffect_pro.prisma;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class MainActivityTest {
     @Test
     public void startAsksPermissionsAndBackAsksBeforeExit() {
         MainActivity activity = launch();
+        assertFalse(activity.getActionBar().isShowing());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         assertEquals(STORAGE, request.requestedPermissions[0]);
@@ -113,13 +115,11 @@ public class MainActivityTest {
     @Test
     public void denialsAndOfflineStopWithToasts() {
         MainActivity activity = launch(STORAGE);
-        Host.click(activity, R.id.btnCamera);
-        Host.answerPermissions(activity, false);
+        Host.denyPermissions(Host.click(activity, R.id.btnCamera));
         assertEquals("Camera Permission is necessary for capture image", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).denyPermissions(STORAGE);
-        Host.click(activity, R.id.btnMyImages);
-        Host.answerPermissions(activity, false);
+        Host.denyPermissions(Host.click(activity, R.id.btnMyImages));
         assertEquals("Storage Permission is necessary", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(STORAGE, Manifest.permission.CAMERA);

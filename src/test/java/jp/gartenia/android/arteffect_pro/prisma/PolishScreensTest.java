@@ -66,8 +66,7 @@ public class PolishScreensTest {
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         PolishHomeActivity.permissionDenied = false;
-        Host.click(activity, R.id.relative_layout_edit_camera);
-        Host.answerPermissions(activity, false);
+        Host.denyPermissions(Host.click(activity, R.id.relative_layout_edit_camera));
         assertTrue(PolishHomeActivity.permissionDenied);
         assertEquals(app.getString(R.string.permission_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
