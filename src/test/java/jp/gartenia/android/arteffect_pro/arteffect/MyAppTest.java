@@ -43,8 +43,9 @@ public class MyAppTest {
         File partial = File.createTempFile("config", ".json");
         Files.writeString(partial.toPath(), "{\"use\": \"yes\"}");
         ConfigServer partialServer = ConfigServer.start(partial);
+        // The host's own start request lands first, so it can't set the fields after they are reset.
+        Host.await(() -> MyApp.sharedKey != null);
         for (String url : new String[]{partialServer.url(), "http://127.0.0.1:1/"}) {
-            Host.await(() -> MyApp.sharedKey != null);
             MyApp.sharedText = null;
             MyApp.sharedKey = null;
             System.setProperty("arteffect.config.url", url);
