@@ -46,7 +46,7 @@ public class Image_view extends AppCompatActivity {
         actionBar.setTitle("View Image");
         Intent i = getIntent();
         imagePath = i.getStringExtra("name");
-        Log.d("miimagename", imagePath);
+        Log.d("miimagename", String.valueOf(imagePath));
         // Without a path the bitmap stays null, so the view shows no image.
         if (imagePath != null) {
             bitmap = BitmapFactory.decodeFile(imagePath);
@@ -105,10 +105,10 @@ public class Image_view extends AppCompatActivity {
                     if (cnt > 0) {
                         int columnIndex = cursor.getColumnIndex(projection[0]);
                         long fileId = cursor.getLong(columnIndex);
-                        cursor.close();
                         Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         AllImages = Uri.parse(uriTarget.toString() + "/" + fileId);
                     }
+                    cursor.close();
 
                     if (AllImages != null) {
                         ContentResolver fileResolver = getContentResolver();
@@ -118,11 +118,12 @@ public class Image_view extends AppCompatActivity {
                             fileResolver.delete(AllImages, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[] { filename });
                         }catch (Exception e) {
                             e.printStackTrace();
+                            // Nothing was deleted, so the screen stays open without the "art1" toast.
+                            return true;
                         }
                     }
 
-                    // The "art1" toast and the return happen even when no media row matched or the
-                    // delete threw.
+                    // The "art1" toast and the return happen even when no media row matched.
                     Toast.makeText(this, getString(R.string.art1), Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 } else {

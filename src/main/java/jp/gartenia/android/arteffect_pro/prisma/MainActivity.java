@@ -52,6 +52,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         getSupportActionBar().hide();
         cameraButton = (Button) findViewById(R.id.btnCamera);
@@ -123,6 +126,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         ));
         new PermissionRequest(permissionsBuilder, null).check();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity, so the capture target is kept for its result.
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

@@ -262,13 +262,13 @@ public class MyImages extends AppCompatActivity {
         // The folder is named by the app_name2 string, under public Pictures.
         file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), this.getString(R.string.app_name2));
 
-        // imagePaths is cleared only when the folder exists. Otherwise its previous contents are
-        // reversed again.
+        // Cleared first, so a folder that is gone leaves the list empty.
+        imagePaths.clear();
         if (file.isDirectory()) {
             files = file.listFiles();
-            imagePaths.clear();
 
-            for (File image : files) {
+            // listFiles gives null when the folder can't be read.
+            for (File image : files != null ? files : new File[0]) {
                 path = image.getAbsolutePath();
                 imagePaths.add(path);
             }

@@ -25,12 +25,22 @@ public class PolishHomeActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_polish_home);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         MenuClickListener menuClickListener = new MenuClickListener(this, 0);
         findViewById(R.id.relative_layout_edit_camera).setOnClickListener(menuClickListener);
         findViewById(R.id.relative_layout_edit_photo).setOnClickListener(menuClickListener);
         findViewById(R.id.relative_layout_my_image).setOnClickListener(menuClickListener);
         findViewById(R.id.button_settings).setOnClickListener(new MenuClickListener(this, 1));
         findViewById(R.id.button_rate).setOnClickListener(new MenuClickListener(this, 2));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity, so the capture target is kept for its result.
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,16 +81,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cameraCapturesIntoMediaStoreAndOpensUpload() throws Exception {
-        MainActivity activity = launch(STORAGE, Manifest.permission.CAMERA);
-        Host.click(activity, R.id.btnCamera);
-        Intent capture = shadowOf(activity).peekNextStartedActivityForResult().intent;
+    public void cameraCapturesIntoMediaStoreAndOpensUploadAfterRecreation() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE, Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.click(controller.get(), R.id.btnCamera);
+        Intent capture = shadowOf(controller.get()).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             out.write(1);
         }
-        Intent upload = answer(activity, 1234, null);
+        // The system may recreate the activity while the camera app is in front.
+        Intent upload = answer(controller.recreate().get(), 1234, null);
         assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals(output.toString(), upload.getStringExtra("imageUri"));
     }

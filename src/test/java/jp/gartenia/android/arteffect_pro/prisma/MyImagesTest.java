@@ -76,10 +76,12 @@ public class MyImagesTest {
     }
 
     @Test
-    public void emptyFolderShowsEmptyView() {
+    public void emptyFolderShowsEmptyViewAndUpFinishes() {
         MyImages activity = Robolectric.buildActivity(MyImages.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridView1).getVisibility());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

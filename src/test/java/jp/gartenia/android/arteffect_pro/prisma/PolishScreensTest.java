@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,18 +43,21 @@ public class PolishScreensTest {
     }
 
     @Test
-    public void homeCameraCapturesIntoMediaStoreAndOpensUpload() {
+    public void homeCameraCapturesIntoMediaStoreAndOpensUploadAfterRecreation() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        PolishHomeActivity activity = home();
+        ActivityController<PolishHomeActivity> controller = Robolectric.buildActivity(PolishHomeActivity.class).setup();
+        PolishHomeActivity activity = controller.get();
         Intent capture = Host.click(activity, R.id.relative_layout_edit_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(activity.imageUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertEquals("media", activity.imageUri.getAuthority());
 
+        Uri output = activity.imageUri;
+        activity = controller.recreate().get();
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals(activity.imageUri.toString(), upload.getStringExtra("imageUri"));
+        assertEquals(output.toString(), upload.getStringExtra("imageUri"));
     }
 
     @Test

@@ -78,6 +78,8 @@ public class UploadAndShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // An interrupted permission request delivers empty results.
+        activity.onRequestPermissionsResult(52, new String[0], new int[0]);
     }
 
     @Test
