@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y_2;
-
 import appcompat.ActionBar;
 import appcompat.AppCompatActivity;
 
@@ -34,6 +32,7 @@ import imageloader.ImageLoaderConfiguration;
 import imageutils.KeyComparator;
 import imageutils.LoaderLog;
 
+import memorycache.FuzzyKeyMemoryCache;
 import memorycache.LruMemoryCache;
 
 import naming.FileNameGenerator;
@@ -149,7 +148,7 @@ public class MyImages extends AppCompatActivity {
         if (builder.denyCacheImageMultipleSizesInMemory) {
             // Runs here because denyCacheImageMultipleSizesInMemory was set true above. The
             // earlier cache is wrapped.
-            builder.memoryCache = new y_2(builder.memoryCache, new KeyComparator());
+            builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, new KeyComparator());
         }
         if (builder.downloader == null) {
             Context context = builder.context;
