@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     switch (v.getId()) {
                         case R.id.relative_layout_edit_camera:
                             {
-                                String[] permissions = {"android.permission.CAMERA"};
+                                String[] permissions = {Manifest.permission.CAMERA};
                                 // On grant, CameraPermissionListener starts the camera; request
                                 // errors only show a toast. onSameThread delivers callbacks on the
                                 // calling thread.

@@ -2,6 +2,7 @@ package jp.gartenia.android.arteffect_pro.prisma;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -92,7 +93,7 @@ public class MyImages extends AppCompatActivity {
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(MyImages.this);
         // Only logs a warning; the configuration continues either way.
         if (builder.taskExecutor != null || builder.taskExecutorForCachedImages != null) {
-            LoaderLog.log(5, null,
+            LoaderLog.log(Log.WARN, null,
                     "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
         // Must be set before the executors below are created, because they read it.
@@ -100,12 +101,12 @@ public class MyImages extends AppCompatActivity {
         builder.denyCacheImageMultipleSizesInMemory = true;
         ConfiguredFileNameGenerator fileNameGenerator = new ConfiguredFileNameGenerator(6);
         if (builder.diskCache != null) {
-            LoaderLog.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            LoaderLog.log(Log.WARN, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
         }
         // Once this is set, the DefaultFileNameGenerator fallback below is not used.
         builder.diskCacheFileNameGenerator = fileNameGenerator;
         if (builder.taskExecutor != null || builder.taskExecutorForCachedImages != null) {
-            LoaderLog.log(5, null,
+            LoaderLog.log(Log.WARN, null,
                     "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
         builder.tasksProcessingType = 2;
@@ -136,10 +137,10 @@ public class MyImages extends AppCompatActivity {
         }
         if (builder.memoryCache == null) {
             Context context = builder.context;
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             int memoryClass = activityManager.getMemoryClass();
             // use an eighth of the available heap, the large heap if the app requests it
-            boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
+            boolean largeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
             // For example, a memory class of 256 gives 256 * 1048576 / 8 = 33554432 bytes (32 MB).
             // This is int arithmetic and overflows for a class of 2048 or more.
             int memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
@@ -170,17 +171,17 @@ public class MyImages extends AppCompatActivity {
             if (imageLoader.configuration == null) {
                 Object[] args = new Object[0];
                 if (LoaderLog.writeDebugLogs) {
-                    LoaderLog.log(3, null, "Initialize ImageLoader with configuration", args);
+                    LoaderLog.log(Log.DEBUG, null, "Initialize ImageLoader with configuration", args);
                 }
                 Collections.synchronizedMap(new HashMap<>());
                 new WeakHashMap<>();
                 new AtomicBoolean(false);
                 new AtomicBoolean(false);
                 new AtomicBoolean(false);
-                Executors.newCachedThreadPool(new DefaultConfigurationFactory.DefaultThreadFactory(5, "uil-pool-d-"));
+                Executors.newCachedThreadPool(new DefaultConfigurationFactory.DefaultThreadFactory(Thread.NORM_PRIORITY, "uil-pool-d-"));
                 imageLoader.configuration = config;
             } else {
-                LoaderLog.log(5, null,
+                LoaderLog.log(Log.WARN, null,
                         "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
             }
         }

@@ -1,6 +1,5 @@
 package jp.gartenia.android.arteffect_pro.prisma;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -52,12 +51,11 @@ public class PhotoShareActivity extends PermissionAwareActivity implements View.
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_share_photo);
 
-        this.savedFile = new File(getSharedPreferences("QUSHOT", 0).getString("saved_file_string", ""));
+        this.savedFile = new File(getSharedPreferences("QUSHOT", MODE_PRIVATE).getString("saved_file_string", ""));
         RequestManager requestManager = Glide.with(getApplicationContext());
         RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(this.savedFile);
         ImageView imageView = (ImageView) findViewById(R.id.image_view_preview);
@@ -120,12 +118,11 @@ public class PhotoShareActivity extends PermissionAwareActivity implements View.
         });
         findViewById(R.id.imageViewHome).setOnClickListener(new View.OnClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public final void onClick(View v){
                 Intent intent = new Intent(PhotoShareActivity.this, PolishHomeActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). An existing
-                // PolishHomeActivity is reused and the activities above it are closed.
-                intent.setFlags(67108864);
+                // An existing PolishHomeActivity is reused and the activities above it are
+                // closed.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             }
@@ -136,24 +133,22 @@ public class PhotoShareActivity extends PermissionAwareActivity implements View.
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         if (view != null) {
             switch (view.getId()) {
                 case R.id.image_view_preview:
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getResources().getString(R.string.file_provider), this.savedFile), "image/*");
-                    // Flags 1 and 2 grant the viewing app read and write access to the content
-                    // URI.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    // The viewing app gets read and write access to the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivity(intent);
                     return;
                 case R.id.linear_layout_share_more:
                     // The share uses savedFile from onCreate. The string read here only decides
                     // whether the branch runs.
-                    String string = getSharedPreferences("QUSHOT", 0).getString("saved_file_string", "");
+                    String string = getSharedPreferences("QUSHOT", MODE_PRIVATE).getString("saved_file_string", "");
                     if (string != null) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");

@@ -49,7 +49,7 @@ public class UploadActivity extends AppCompatActivity {
             return;
         }
         File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder), name);
-        getSharedPreferences("QUSHOT", 0).edit().putString("saved_file_string", file.getAbsolutePath()).apply();
+        getSharedPreferences("QUSHOT", MODE_PRIVATE).edit().putString("saved_file_string", file.getAbsolutePath()).apply();
         startActivity(new Intent(this, PhotoShareActivity.class));
         finish();
     }
