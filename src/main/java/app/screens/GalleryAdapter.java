@@ -55,7 +55,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             ViewHolder holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.custom_gallery_grid, null);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.grid_item);
+            holder.thumbnail = convertView.findViewById(R.id.grid_item);
             holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
             convertView.setTag(holder);
         }

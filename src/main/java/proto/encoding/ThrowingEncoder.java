@@ -2,7 +2,6 @@ package proto.encoding;
 
 import encoders.EncodingException;
 import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
 
 /**
  * ObjectEncoder that throws an EncodingException for all entries it encodes.
@@ -17,7 +16,6 @@ public final class ThrowingEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object obj, Object ctx) {
-        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw new EncodingException(
                 "Couldn't find encoder for type " + obj.getClass().getCanonicalName());
     }

@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         getSupportActionBar().hide();
-        cameraButton = (Button) findViewById(R.id.btnCamera);
-        galleryButton = (Button) findViewById(R.id.btnGallery);
-        myImagesButton = (Button) findViewById(R.id.btnMyImages);
-        RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.main);
+        cameraButton = findViewById(R.id.btnCamera);
+        galleryButton = findViewById(R.id.btnGallery);
+        myImagesButton = findViewById(R.id.btnMyImages);
+        RelativeLayout mainLayout = findViewById(R.id.main);
         cameraButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
         myImagesButton.setOnClickListener(this);

@@ -72,13 +72,13 @@ public class MyImages extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myimages);
-        emptyView = (TextView) findViewById(R.id.empty);
+        emptyView = findViewById(R.id.empty);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
 
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         // Double-checked creation of the shared ImageLoader instance.
         if (ImageLoader.instance == null) {
             synchronized (ImageLoader.class) {

@@ -58,7 +58,7 @@ public class PhotoShareActivity extends PermissionAwareActivity implements View.
         this.savedFile = new File(getSharedPreferences("QUSHOT", MODE_PRIVATE).getString("saved_file_string", ""));
         RequestManager requestManager = Glide.with(getApplicationContext());
         RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(this.savedFile);
-        ImageView imageView = (ImageView) findViewById(R.id.image_view_preview);
+        ImageView imageView = findViewById(R.id.image_view_preview);
 
         // Load the saved image into the preview, transformed to fit the view's scale type.
         Util.assertMainThread();
@@ -127,7 +127,7 @@ public class PhotoShareActivity extends PermissionAwareActivity implements View.
                 finish();
             }
         });
-        this.clearButton = (LinearLayout)findViewById(R.id.clear_button2);
+        this.clearButton = findViewById(R.id.clear_button2);
         this.clearButton.setBackgroundResource(R.drawable.ripple2);
         this.clearButton.setOnClickListener(new MenuClickListener(this));
     }
