@@ -18,16 +18,15 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle b = new Bundle();
-        // Each new GalleryAdapter just wraps getImagePaths(), so this reads that list at position.
-        b.putString("name", new GalleryAdapter(activity.getApplicationContext(), activity.getImagePaths()).imagePaths.get((position)));
+        b.putString("name", activity.getImagePaths().get(position));
 
-        Log.d("fname1", new GalleryAdapter(activity.getApplicationContext(), activity.getImagePaths()).imagePaths.get((position)));
-        Log.d("fname1", activity.getImagePaths().get((position)));
+        Log.d("fname1", activity.getImagePaths().get(position));
+        Log.d("fname1", activity.getImagePaths().get(position));
 
 
         Intent i = new Intent(activity, Image_view.class);
-        i.putExtra("name",new GalleryAdapter(activity.getApplicationContext(), activity.getImagePaths()).imagePaths.get((position)));
-        Log.d("miimagename", new GalleryAdapter(activity.getApplicationContext(), activity.getImagePaths()).imagePaths.get((position)));
+        i.putExtra("name",activity.getImagePaths().get(position));
+        Log.d("miimagename", activity.getImagePaths().get(position));
         activity.startActivity(i);
     }
 

@@ -21,13 +21,11 @@ public final class PermissionErrorToaster implements PermissionRequestErrorListe
     public final void onError(DexterError e) { switch (kind) {
         case 0:
             {
-                PolishHomeActivity activity = this.activity;
                 Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
             }
             break;
         default:
         {
-            PolishHomeActivity activity = this.activity;
             Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
         }
         break;

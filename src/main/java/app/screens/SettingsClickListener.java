@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,7 +27,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             {
-                Activity    activity = this.activity;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // Share text is the app name followed by the store listing URL for this package.
@@ -40,19 +38,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1:
             {
-                PolishSettingsActivity activity = this.activity;
                 new SettingsDialog(activity, false).show();
                 break;
             }
             case 2:
             {
-                Activity activity = this.activity;
                 SupportHelper.open(activity.getApplicationContext(), activity);
                 break;
             }
             default:
                 {
-                    Activity    activity = this.activity;
                     // Failures, such as no app able to view the URL, are swallowed, so the click
                     // then does nothing.
                     try {

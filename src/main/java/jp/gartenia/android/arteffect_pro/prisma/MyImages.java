@@ -152,8 +152,7 @@ public class MyImages extends AppCompatActivity {
             builder.memoryCache = new FuzzyKeyMemoryCache(builder.memoryCache, new KeyComparator());
         }
         if (builder.downloader == null) {
-            Context context = builder.context;
-            builder.downloader = new BaseImageDownloader(context);
+            builder.downloader = new BaseImageDownloader(builder.context);
         }
         if (builder.decoder == null) {
             builder.decoder = new BaseImageDecoder(false);
@@ -169,9 +168,8 @@ public class MyImages extends AppCompatActivity {
             // Only the first configuration is kept. Later instances build one and it is discarded
             // with a warning.
             if (imageLoader.configuration == null) {
-                Object[] args = new Object[0];
                 if (LoaderLog.writeDebugLogs) {
-                    LoaderLog.log(Log.DEBUG, null, "Initialize ImageLoader with configuration", args);
+                    LoaderLog.log(Log.DEBUG, null, "Initialize ImageLoader with configuration");
                 }
                 Collections.synchronizedMap(new HashMap<>());
                 new WeakHashMap<>();
