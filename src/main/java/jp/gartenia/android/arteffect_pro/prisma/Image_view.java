@@ -98,7 +98,7 @@ public class Image_view extends AppCompatActivity {
                     String[] selArgs = { filename };
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selArgs, null);
                     cursor.moveToFirst();//先頭にする
-                    Uri AllImages = null;
+                    Uri imageUri = null;
                     // Only the first matching row's id is used, even if several rows share the
                     // display name.
                     int cnt = cursor.getCount();
@@ -106,16 +106,16 @@ public class Image_view extends AppCompatActivity {
                         int columnIndex = cursor.getColumnIndex(projection[0]);
                         long fileId = cursor.getLong(columnIndex);
                         Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        AllImages = Uri.parse(uriTarget.toString() + "/" + fileId);
+                        imageUri = Uri.parse(uriTarget.toString() + "/" + fileId);
                     }
                     cursor.close();
 
-                    if (AllImages != null) {
+                    if (imageUri != null) {
                         ContentResolver fileResolver = getContentResolver();
                         try {
                             // The row is addressed by id. The extra selection also requires its
                             // display name to equal the file name.
-                            fileResolver.delete(AllImages, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[] { filename });
+                            fileResolver.delete(imageUri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[] { filename });
                         }catch (Exception e) {
                             e.printStackTrace();
                             // Nothing was deleted, so the screen stays open without the "art1" toast.

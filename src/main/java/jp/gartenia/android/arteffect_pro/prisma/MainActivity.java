@@ -38,15 +38,11 @@ import jp.gartenia.android.arteffect_pro.R;
  * results go to UploadActivity as an "imageUri" string extra.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
     public Button cameraButton;
     public Button galleryButton;
     public Uri imageUri;
     public Button myImagesButton;
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -42,13 +42,9 @@ import jp.gartenia.android.arteffect_pro.R;
  * "saved_file_string". Offers open, share, back and home actions.
  */
 public class PhotoShareActivity extends PermissionAwareActivity implements View.OnClickListener {
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
     public LinearLayout clearButton;
     public File savedFile;
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     @Override
     public void onCreate(Bundle bundle) {
