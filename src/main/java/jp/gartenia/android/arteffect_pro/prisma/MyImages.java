@@ -46,10 +46,6 @@ import storage.StorageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.gartenia.android.arteffect_pro.R;
 
@@ -171,12 +167,6 @@ public class MyImages extends AppCompatActivity {
                 if (LoaderLog.writeDebugLogs) {
                     LoaderLog.log(Log.DEBUG, null, "Initialize ImageLoader with configuration");
                 }
-                Collections.synchronizedMap(new HashMap<>());
-                new WeakHashMap<>();
-                new AtomicBoolean(false);
-                new AtomicBoolean(false);
-                new AtomicBoolean(false);
-                Executors.newCachedThreadPool(new DefaultConfigurationFactory.DefaultThreadFactory(Thread.NORM_PRIORITY, "uil-pool-d-"));
                 imageLoader.configuration = config;
             } else {
                 LoaderLog.log(Log.WARN, null,
